@@ -1,0 +1,8 @@
+package com.jh.qgpgoodscomponentnew.event;
+
+public class GoodsPingjiaTypeEvent extends QGPGoodsPingjiaEvent {
+
+    public GoodsPingjiaTypeEvent(Object tag, boolean success) {
+        super(tag, success);
+    }
+}
