@@ -1,6 +1,7 @@
 package com.pelmedor.commonlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.LoginActivity;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.newsinterface.NewsStandIn;
+import com.jh.newsinterface.constants.NewsConstants;
 import com.jh.ui.JHTopTitle;
 import com.pelmedor.commonlib.activity.StartStoreListChoiceActivity;
 import com.pelmedor.commonlib.activity.StartStoreListChoiceNew1Activity;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,7 +83,7 @@ public class StoreListTest extends TrainingTestBase {
         assertEquals("无网络连接，请检查网络！", ShadowToast.getTextOfLatestToast());
     }
 
-    private Activity choiceScreen(boolean withKnowledge) {
+    private ActivityController<StoreListChoiceActivity> choiceScreen(boolean withKnowledge) {
         List<IdentityStore> stores = new ArrayList<>();
         for (String[] row : new String[][]{{"s2", "二号店"}, {"s3", "三号店"}}) {
             IdentityStore store = new IdentityStore();
@@ -92,12 +97,13 @@ public class StoreListTest extends TrainingTestBase {
         knowledge.setKnowledgePartName("食品安全");
         knowledge.setKnowledgePaperId("paper1");
         StoreChoiceListUtils.getInstanceUtils().setKnowledge(withKnowledge ? knowledge : null);
-        return Robolectric.buildActivity(StoreListChoiceActivity.class).setup().get();
+        return Robolectric.buildActivity(StoreListChoiceActivity.class).setup();
     }
 
     @Test
-    public void choiceScreenListsStoresAndOpensTapped() {
-        Activity screen = choiceScreen(true);
+    public void choiceScreenListsStoresAndOpensTappedAgainAfterReturning() {
+        ActivityController<StoreListChoiceActivity> controller = choiceScreen(true);
+        Activity screen = controller.get();
         JHTopTitle title = screen.findViewById(R.id.store_list_title);
         assertEquals("门店选择", ((TextView) title.getWidget(0)).getText().toString());
         ListView list = screen.findViewById(R.id.store_list);
@@ -105,15 +111,24 @@ public class StoreListTest extends TrainingTestBase {
         assertEquals("二号店", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("三号店", ((TextView) list.getChildAt(1)).getText().toString());
 
+        ImplerControl.getInstance().register(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", null);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ImplerControl.getInstance().register(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", new NewsStandIn());
         list.performItemClick(list.getChildAt(1), 1, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertTraining(shadowOf(screen).getNextStartedActivity(), "s3");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        controller.pause().resume();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTraining(shadowOf(screen).getNextStartedActivity(), "s2");
         ((View) title.getWidget(1)).performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void choiceScreenWithoutKnowledgeCloses() {
-        Activity screen = choiceScreen(false);
+        Activity screen = choiceScreen(false).get();
         ListView list = screen.findViewById(R.id.store_list);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -57,6 +57,9 @@ public class TrainingMenuTest extends TrainingTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ContextDTO.signIn("u1", "code1");
 
+        click(null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
         setPicker(null);
         click("1");
         assertEquals("未开通此业务", ShadowToast.getTextOfLatestToast());

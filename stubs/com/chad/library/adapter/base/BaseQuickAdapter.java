@@ -47,7 +47,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         convert(holder, data.get(position));
-        // Binding the last row asks for the next page, once until loadMoreComplete.
+        // Binding the last row asks for the next page, once until loadMoreComplete or loadMoreFail.
         if (position == data.size() - 1 && loadMoreListener != null && enableLoadMore && !loading && !loadEnd) {
             loading = true;
             recyclerView.post(new Runnable() {
@@ -95,6 +95,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    public void loadMoreFail() {
         loading = false;
     }
 

@@ -364,6 +364,13 @@ public class QGPGoodsDetailPingjiaFragment extends BaseQGPFragment {
                 }
 
             }
+            // A failed load-more, or one with no items, gives its page back so a retry asks for
+            // it again.
+            if (isLoadMore && (!event.isSuccess() || mModel.getEvaluationDetailsResDto().getItems() == null)) {
+                isLoadMore = false;
+                page = page - 1;
+                mQGPGoodsPingjiaDetailsAdapter.loadMoreFail();
+            }
         }
     }
 

@@ -120,6 +120,7 @@ public class StartStoreListChoiceActivity{
                 @Override
                 public void fail(String errMsg) {
                     hiddenDialog();
+                    BaseToastV.getInstance(mContext).showToastShort(errMsg);
                 }
 
 
@@ -231,8 +232,8 @@ public class StartStoreListChoiceActivity{
     public void showProgressDialog(Context mContext, String text) {
         if (mContext != null) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(mContext);
-                progressDialog.setProgressStyle(R.style.process_dialog);
+                progressDialog = new ProgressDialog(mContext, R.style.process_dialog);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
 
             progressDialog.setMessage(text);

@@ -114,6 +114,7 @@ public class StartStoreListChoiceNew1Activity {
                 @Override
                 public void fail(String errMsg) {
                     hiddenDialog();
+                    BaseToastV.getInstance(mContext).showToastShort(errMsg);
                 }
 
 
@@ -215,8 +216,8 @@ public class StartStoreListChoiceNew1Activity {
     public void showProgressDialog(Context mContext, String text) {
         if (mContext != null) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(mContext);
-                progressDialog.setProgressStyle(R.style.process_dialog);
+                progressDialog = new ProgressDialog(mContext, R.style.process_dialog);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             }
 
             progressDialog.setMessage(text);

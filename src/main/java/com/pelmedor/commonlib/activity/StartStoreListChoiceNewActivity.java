@@ -55,8 +55,7 @@ public class StartStoreListChoiceNewActivity {
     /**
      * Entry point for template click events. Only menu items whose business contains "Training_"
      * and whose trimmed extended value is non-empty start the flow; the trimmed value is kept for
-     * the later request. getExtended() is called before the null check, so an item with a business
-     * but null extended would throw here.
+     * the later request. An item with a null extended value is ignored.
      */
     public void onEventMainThread(ClickEvent event) {
         mContext = event.getContext();
@@ -64,7 +63,8 @@ public class StartStoreListChoiceNewActivity {
             JHMenuItem menuItem = (JHMenuItem) event.getObject();
 
             if (menuItem != null && menuItem.getBusiness() != null
-                    && menuItem.getBusiness().contains("Training_") && !TextUtils.isEmpty(menuItem.getExtended().trim())) {
+                    && menuItem.getBusiness().contains("Training_") && menuItem.getExtended() != null
+                    && !TextUtils.isEmpty(menuItem.getExtended().trim())) {
                 extended = menuItem.getExtended().trim();
                 viewActivity(mContext);
             }
@@ -86,8 +86,8 @@ public class StartStoreListChoiceNewActivity {
                 if (ILoginService.getIntance().isUserLogin()){
                     ISelectStoreCallback inter = (ISelectStoreCallback) ImplerControl.getInstance().getImpl(LiveContants.LIVECOMCONTANTS,"ISelectStoreCallback",null);
                     if (inter != null){
-                        // The picker's failure callback always shows the no-network toast, even
-                        // when isNoNetWork is false.
+                        // The picker's failure callback shows the no-network toast only when
+                        // isNoNetWork is set, and the picker's message otherwise.
                         inter.startNetStoreListActivity(mContext, "选择门店", false, false, 9, new IGetStoreList() {
                             @Override
                             public void getStoreListSuccess(StoreBaseInfo infos) {
@@ -105,7 +105,7 @@ public class StartStoreListChoiceNewActivity {
 
                             @Override
                             public void getStoreListFail(String errMsg, boolean isNoNetWork) {
-                                BaseToastV.getInstance(mContext).showToastShort("无网络连接，请检查网络！");
+                                BaseToastV.getInstance(mContext).showToastShort(isNoNetWork ? "无网络连接，请检查网络！" : errMsg);
                             }
                         });
                     }else{
@@ -220,8 +220,8 @@ public class StartStoreListChoiceNewActivity {
     public void showProgressDialog(Context mContext, String text) {
         if (mContext != null) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(mContext);
-                progressDialog.setProgressStyle(R.style.process_dialog);
+                progressDialog = new ProgressDialog(mContext, R.style.process_dialog);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             }
             progressDialog.setMessage(text);

@@ -47,13 +47,18 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 	private FirstTypeInfoDto.Knowledge knowledge = null;
 	IdentityStore nowChoiceStore = null;
 	/**
-	 * Guards against double taps starting the news screen twice. It is never reset, so only the
-	 * first tap in this fragment's lifetime has any effect.
+	 * Guards against double taps starting the news screen twice. It is cleared when the user
+	 * returns to this screen, or when the news component is unavailable.
 	 */
 	boolean isClick = false;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		isClick = false;
 	}
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
@@ -124,8 +129,7 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Once set, every later tap is ignored, including taps after returning from the started
-		// screen.
+		// Once set, later taps are ignored until the user returns from the started screen.
 		if (!isClick) {
 			isClick = true;
 			// Indexes the fragment's own copy, which matches the adapter only because setListData
@@ -175,8 +179,8 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 		String content = "{'PartId':'386f668f-00ee-4e52-9e74-376eb4bb102b','PartName':'智能培训','Order':11,'OrderStatus':0,'Icon':null,'Image':'','WordColor':null,'BgColor':null,'PartStyle':0,'IsContributor':null,'LinkUrl':null,'ArticleListURL':'http://news.example/HMApp/MApp/ShareIndex?appId=YOUR_APP_ID&fId=386f668f-00ee-4e52-9e74-376eb4bb102b&fname=食品安全','AuthorityGroup':''}";
 		SideiItemDto object = GsonUtil.parseMessage(content, SideiItemDto.class);
 		object.setPartId(partId);
-		// If the news component is not available, nothing is started and the tap gives no
-		// feedback.
+		// If the news component is not available, nothing is started, the tap gives no feedback
+		// and the next tap is taken again.
 		INewsInterface inewsInterface = (INewsInterface) ImplerControl.getInstance().getImpl(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", null);
 		if (inewsInterface != null) {
             Intent intent = new Intent();
@@ -197,6 +201,8 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
             intent.putExtra("storeId", store.getStoreId());
             intent.putExtra("paperId", paperId);
             context.startActivity(intent);
+		} else {
+			isClick = false;
 		}
 	}
 

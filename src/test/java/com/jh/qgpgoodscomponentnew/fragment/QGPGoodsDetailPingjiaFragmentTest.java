@@ -127,12 +127,16 @@ public class QGPGoodsDetailPingjiaFragmentTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsPagesUntilAShortOne() throws Exception {
+    public void scrollingToTheEndLoadsPagesUntilAShortOneAndRetriesAFailedPage() throws Exception {
         RecyclerView rows = show("many").getView().findViewById(R.id.qgp_goods_pingjia_evaluation_details);
         Await.until(() -> rows.getAdapter().getItemCount() == 20 && rows.getChildCount() > 0);
         assertTrue(rows.getChildCount() < 20);
 
+        ContextDTO.signIn(null, null);
         rows.scrollToPosition(19);
+        Await.until(() -> events.size() == 3 && !((GoodsPingjiaDetailsEvent) events.get(2)).isSuccess());
+        ContextDTO.signIn("u", "code");
+        rows.getAdapter().notifyItemChanged(19);
         Await.until(() -> rows.getAdapter().getItemCount() == 25);
         int replies = events.size();
         rows.scrollToPosition(24);
