@@ -389,9 +389,6 @@ public class QGPGoodsDetailPingjiaFragment extends BaseQGPFragment {
     }
 
     public ImageWatcherHelper getIwHelper() {
-        if(iwHelper != null){
-            return iwHelper;
-        }
-        return null;
+        return iwHelper;
     }
 }

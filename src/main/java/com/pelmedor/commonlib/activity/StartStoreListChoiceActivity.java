@@ -169,7 +169,7 @@ public class StartStoreListChoiceActivity{
                 @Override
                 public String initRequest() {
                     // The request body is fixed, with KnowledgePartType always set to 1.
-                    return "{\"commonParam\":{\"KnowledgePartType\":" + 1 + "}}";
+                    return "{\"commonParam\":{\"KnowledgePartType\":1}}";
                 }
             };
             JHTaskExecutor.getInstance().addTask(typeTask);

@@ -162,7 +162,7 @@ public class StartStoreListChoiceNew1Activity {
             }) {
                 @Override
                 public String initRequest() {
-                    return "{\"commonParam\":{\"KnowledgePartType\":" + 1 + "}}";
+                    return "{\"commonParam\":{\"KnowledgePartType\":1}}";
                 }
             };
             JHTaskExecutor.getInstance().addTask(typeTask);

@@ -156,9 +156,8 @@ public class StartStoreListChoiceNewActivity {
                         // KnowledgePartType falls back to 1 when no extended value was captured.
                         // Otherwise the raw extended text is spliced in unquoted, so it must
                         // itself be valid JSON, for example a number like 2.
-                        String request = TextUtils.isEmpty(extended) ? "{\"commonParam\":{\"KnowledgePartType\":" + 1 + "}}"
+                        return TextUtils.isEmpty(extended) ? "{\"commonParam\":{\"KnowledgePartType\":1}}"
                                 : "{\"commonParam\":{\"KnowledgePartType\":" + extended + "}}";
-                        return request;
                     }
                 };
                 JHTaskExecutor.getInstance().addTask(task);

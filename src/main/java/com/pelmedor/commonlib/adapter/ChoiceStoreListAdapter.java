@@ -58,7 +58,7 @@ public class ChoiceStoreListAdapter extends BaseAdapter {
             // Inflating with a null parent drops the item layout's root layout params.
             convertView = LayoutInflater.from(context).inflate(R.layout.fragment_training_store_list_item, null);
             mHolder = new VoucherOtherViewHolder();
-            mHolder.patrol_result_item_text = (TextView) convertView.findViewById(R.id.store_item_text);
+            mHolder.patrol_result_item_text = convertView.findViewById(R.id.store_item_text);
 
             convertView.setTag(mHolder);
         } else {

@@ -62,15 +62,14 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 	}
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View layout = inflater.inflate(R.layout.fragment_training_choice_store_list, null);
-		return layout;
+		return inflater.inflate(R.layout.fragment_training_choice_store_list, null);
 	}
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
         initView(paramView);
     }
 	public void initView(View view) {
-		jhTopTitle = (JHTopTitle) view.findViewById(R.id.store_list_title);
+		jhTopTitle = view.findViewById(R.id.store_list_title);
 		IWidget backWidget = jhTopTitle.getWidget(1);
 		backWidget.setVisible(View.VISIBLE);
 		backWidget.setOnJHClickListener(new View.OnClickListener() {
@@ -80,10 +79,9 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 			}
 		});
 		jhTopTitle.setText(0,"门店选择");
-		refreshView = (PullToRefreshView) view
-				.findViewById(R.id.store_list_refresh_view);
+		refreshView = view.findViewById(R.id.store_list_refresh_view);
 
-		store_list = (ListView) view.findViewById(R.id.store_list);
+		store_list = view.findViewById(R.id.store_list);
 
 		initListener();
 	}

@@ -5,7 +5,7 @@ public class FirstTypeInfoDto {
 	/**
 	 * The field name must stay "Content" to match the JSON key that Gson maps.
 	 */
-	private com.pelmedor.commonlib.model.FirstTypeInfoDto.Knowledge Content;
+	private Knowledge Content;
 	private String message;
 
 	public Knowledge getContent() {
