@@ -102,8 +102,8 @@ public class StartStoreListChoiceActivity{
                                     goToTurn();
                                 } else {
                                     StoreChoiceListUtils.getInstanceUtils().setList(list);
-                                    Intent tent = new Intent(mContext, StoreListChoiceActivity.class);
-                                    mContext.startActivity(tent);
+                                    Intent intent = new Intent(mContext, StoreListChoiceActivity.class);
+                                    mContext.startActivity(intent);
                                 }
                             } else {
                                 BaseToastV.getInstance(mContext).showToastShort("暂无门店权限");
@@ -194,9 +194,9 @@ public class StartStoreListChoiceActivity{
      * overwritten with the values from the knowledge config.
      */
     public void gotoNewsList(final Context context, final IdentityStore store, String PartId, String paperId, String partName) {
-        String idsString="{'PartId':'386f668f-00ee-4e52-9e74-376eb4bb102b','PartName':'智能培训','Order':11,'OrderStatus':0,'Icon':null,'Image':'','WordColor':null,'BgColor':null,'PartStyle':0,'IsContributor':null,'LinkUrl':null,'ArticleListURL':'http://content.example/HMApp/MApp/ShareIndex?appId=YOUR_APP_ID&fId=386f668f-00ee-4e52-9e74-376eb4bb102b&fname=食品安全','AuthorityGroup':''}";
+        String itemJson="{'PartId':'386f668f-00ee-4e52-9e74-376eb4bb102b','PartName':'智能培训','Order':11,'OrderStatus':0,'Icon':null,'Image':'','WordColor':null,'BgColor':null,'PartStyle':0,'IsContributor':null,'LinkUrl':null,'ArticleListURL':'http://content.example/HMApp/MApp/ShareIndex?appId=YOUR_APP_ID&fId=386f668f-00ee-4e52-9e74-376eb4bb102b&fname=食品安全','AuthorityGroup':''}";
 
-        final SideiItemDto itemDto = GsonUtil.parseMessage(idsString,SideiItemDto.class);
+        final SideiItemDto itemDto = GsonUtil.parseMessage(itemJson,SideiItemDto.class);
         itemDto.setPartId(PartId);
         INewsInterface iNewsInterface = (INewsInterface) ImplerControl.getInstance().getImpl(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", null);
         // If the news component has no INewsInterface implementation, nothing is launched and the

@@ -112,8 +112,8 @@ public class StartStoreListChoiceNewActivity {
                         BaseToastV.getInstance(context).showToastShort("未开通此业务");
                     }
                 }else {
-                    Intent intent2 = new Intent(context, LoginActivity.class);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
                 }
             }
         }

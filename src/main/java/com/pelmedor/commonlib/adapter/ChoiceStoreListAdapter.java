@@ -65,11 +65,11 @@ public class ChoiceStoreListAdapter extends BaseAdapter {
             // A recycled row carries the holder stored in its tag when it was first inflated.
             mHolder = (VoucherOtherViewHolder) convertView.getTag();
         }
-        updateUi0(mHolder, otherList.get(position));
+        updateUi(mHolder, otherList.get(position));
         return convertView;
     }
 
-    private void updateUi0(VoucherOtherViewHolder mHolder, IdentityStore check) {
+    private void updateUi(VoucherOtherViewHolder mHolder, IdentityStore check) {
         mHolder.patrol_result_item_text.setText(check.getStoreName());
     }
 

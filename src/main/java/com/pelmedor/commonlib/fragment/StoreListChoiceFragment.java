@@ -174,13 +174,13 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
 	public void gotoNewsList(Context context, IdentityStore store, String partId, String paperId, String partName) {
 		// Template JSON parsed only to get a SideiItemDto with defaults. PartId, part name, order
 		// and status are overwritten below.
-		String content = "{'PartId':'386f668f-00ee-4e52-9e74-376eb4bb102b','PartName':'智能培训','Order':11,'OrderStatus':0,'Icon':null,'Image':'','WordColor':null,'BgColor':null,'PartStyle':0,'IsContributor':null,'LinkUrl':null,'ArticleListURL':'http://news.example/HMApp/MApp/ShareIndex?appId=YOUR_APP_ID&fId=386f668f-00ee-4e52-9e74-376eb4bb102b&fname=食品安全','AuthorityGroup':''}";
-		SideiItemDto object = GsonUtil.parseMessage(content, SideiItemDto.class);
-		object.setPartId(partId);
+		String itemJson = "{'PartId':'386f668f-00ee-4e52-9e74-376eb4bb102b','PartName':'智能培训','Order':11,'OrderStatus':0,'Icon':null,'Image':'','WordColor':null,'BgColor':null,'PartStyle':0,'IsContributor':null,'LinkUrl':null,'ArticleListURL':'http://news.example/HMApp/MApp/ShareIndex?appId=YOUR_APP_ID&fId=386f668f-00ee-4e52-9e74-376eb4bb102b&fname=食品安全','AuthorityGroup':''}";
+		SideiItemDto itemDto = GsonUtil.parseMessage(itemJson, SideiItemDto.class);
+		itemDto.setPartId(partId);
 		// If the news component is not available, nothing is started, the tap gives no feedback
 		// and the next tap is taken again.
-		INewsInterface inewsInterface = (INewsInterface) ImplerControl.getInstance().getImpl(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", null);
-		if (inewsInterface != null) {
+		INewsInterface iNewsInterface = (INewsInterface) ImplerControl.getInstance().getImpl(NewsConstants.NEWS_COMPONENT_NAME, "INewsInterface", null);
+		if (iNewsInterface != null) {
             Intent intent = new Intent();
             // Sets the "finish_firstParts" flag in the "startinitactivity" preferences before
             // launching.
@@ -189,12 +189,12 @@ public class StoreListChoiceFragment extends BaseCollectFragment implements
             // The target activity is named by string, so a rename there is not caught at compile
             // time.
             intent.setClassName(context, "com.jh.placerTemplate.activity.RectangleContentActivity");
-            object.setComponentName(NewsConstants.NEWS_COMPONENT_NAME);
-            object.setMandatory(true);
-            object.setPartName(partName);
-            object.setOrderStatus(0);
-            object.setOrder(1);
-            intent.putExtra("fragment", object);
+            itemDto.setComponentName(NewsConstants.NEWS_COMPONENT_NAME);
+            itemDto.setMandatory(true);
+            itemDto.setPartName(partName);
+            itemDto.setOrderStatus(0);
+            itemDto.setOrder(1);
+            intent.putExtra("fragment", itemDto);
             intent.putExtra("isTrain", true);
             intent.putExtra("storeId", store.getStoreId());
             intent.putExtra("paperId", paperId);
